@@ -1,0 +1,27 @@
+package com.ralnetia.goodluck.AlarmMainActivity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralnetia.goodluck.MainActivity;
+
+/**
+ * Starts MainActivity as soon as it is created and stores itself in a static field.
+ */
+public class AlarmMainActivityC1S1 extends AppCompatActivity {
+
+    public static AlarmMainActivityC1S1 activity = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The static field holds the newest instance and stays set after it finishes, since
+        // nothing here clears it.
+        activity = this;
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+    }
+}

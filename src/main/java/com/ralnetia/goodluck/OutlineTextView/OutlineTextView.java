@@ -1,0 +1,68 @@
+package com.ralnetia.goodluck.OutlineTextView;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.z;
+
+import com.ralnetia.goodluck.R;
+
+public class OutlineTextView extends z {
+    // 이 뷰의 아웃라인을 사용할건지 여부
+    private boolean stroke = false;
+    // 스트로크 선의굵기
+    private float strokeWidth = 0.0f;
+    // 스트로크 선의색상
+    private int strokeColor;
+
+    /**
+     * This constructor skips initView, so the outline stays off.
+     */
+    public OutlineTextView(Context context) {
+        super(context);
+    }
+    public OutlineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+    public OutlineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, attrs);
+    }
+
+    /**
+     * The indexes 0, 1 and 2 must match the attribute order in R.styleable.OutlineTextView. The
+     * stroke width defaults to 0 and the colour to white.
+     */
+    private void initView(Context context, AttributeSet attrs) {
+        TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.OutlineTextView);
+        stroke = ta.getBoolean(0,false);
+        strokeWidth = ta.getFloat(2,0);
+        strokeColor = ta.getColor(1, Color.WHITE);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if(stroke){
+            // 외곽선을 먼저 그린 뒤 원래 색상으로 본문을 다시 그린다.
+            ColorStateList states = getTextColors();
+            getPaint().setStyle(Paint.Style.STROKE);
+            getPaint().setStrokeWidth(strokeWidth);
+            // The saved ColorStateList is restored below, so per-state text colours survive the
+            // stroke pass.
+            setTextColor(strokeColor);
+            super.onDraw(canvas);
+            // The paint style goes back to FILL before the second draw, or the body would also be
+            // drawn as an outline.
+            getPaint().setStyle(Paint.Style.FILL);
+            setTextColor(states);
+        }
+        super.onDraw(canvas);
+    }
+
+}
