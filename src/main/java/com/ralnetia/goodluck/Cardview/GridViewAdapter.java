@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.ralnetia.goodluck.R;
 
@@ -48,16 +48,16 @@ public class GridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A non-negative imageID wins. The string-image constructors set it to -1 so that strimage
         // is used. With neither, the image view is not cleared here.
         if (item.getImageID() >= 0) {
-            c_2.t(context)
-                .p(item.getImageID())
-                .O(250, 250)
-                .n0 (viewHolder.imageView);
+            Glide.with(context)
+                .load(item.getImageID())
+                .override(250, 250)
+                .into(viewHolder.imageView);
         } else
                 if (item.getStrimage() != null) {
-                c_2.t(context)
-                   .q(item.getStrimage())
-                   .O(250, 250)
-                   .n0 (viewHolder.imageView);
+                Glide.with(context)
+                   .load(item.getStrimage())
+                   .override(250, 250)
+                   .into(viewHolder.imageView);
                 }
         viewHolder.titleView.setText(item.getTitle());
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {

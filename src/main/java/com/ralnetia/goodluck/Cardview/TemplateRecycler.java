@@ -72,14 +72,14 @@ public class TemplateRecycler {
                 return null;
             }
             itemManager = new GridLayoutManager(data.context, data.spanCount);
-            mRecyclerView.getItemAnimator ().v (700);
+            mRecyclerView.getItemAnimator ().setChangeDuration (700);
             // The linear manager is replaced by the grid manager after the adapter is set, so the
             // grid is what shows.
             mRecyclerView.setLayoutManager(new LinearLayoutManager(data.context));
 
             //  RecyclerViewにDividerをセット(縦方向)
             DividerItemDecoration d1 = new DividerItemDecoration(data.context, DividerItemDecoration.VERTICAL);
-            mRecyclerView.i(d1);
+            mRecyclerView.addItemDecoration(d1);
             // Set the adapter
             GridViewAdapter adapter = new GridViewAdapter(data.context, data.item_layout, data.mItems);
             mRecyclerView.setAdapter(adapter);

@@ -8,11 +8,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ralnetia.goodluck.R;
 
-public class OutlineTextView extends z {
+public class OutlineTextView extends AppCompatTextView {
     // 이 뷰의 아웃라인을 사용할건지 여부
     private boolean stroke = false;
     // 스트로크 선의굵기

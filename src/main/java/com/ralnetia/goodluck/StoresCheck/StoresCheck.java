@@ -23,7 +23,11 @@ public class StoresCheck extends AsyncTask<Void, Void, String> {
     private final String STORES_LARGE_IMAGE = "2";
     private final String STORES_DESCRIPTION = "3";
     private final String STORES_PACKAGE = "4";
-    private final String STORES_URL = "https://play.google.com/store/search?q=pub%3AExamplePublisher&c=apps&hl=ko";
+    /**
+     * The store's search page; the system property stores.url points it elsewhere, such as a page
+     * served on this machine.
+     */
+    private final String STORES_URL = System.getProperty("stores.url", "https://play.google.com/store/search?q=pub%3AExamplePublisher&c=apps&hl=ko");
     /**
      * Set only by isStore. The getters below read whichever entry isStore last visited, so call
      * isStore first.

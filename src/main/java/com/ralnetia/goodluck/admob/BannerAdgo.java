@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -16,11 +16,11 @@ import com.ralnetia.goodluck.R;
 public class BannerAdgo {
     private AdView mAdView;
     /**
-     * context must be an instance of d that contains R.id.adView, or the cast fails.
+     * context must be an instance of AppCompatActivity that contains R.id.adView, or the cast fails.
      */
     public void newBannerAd(Context context) {
         // ---Banner---.
-        mAdView = ((d) context).findViewById(R.id.adView);
+        mAdView = ((AppCompatActivity) context).findViewById(R.id.adView);
         // The banner stays hidden unless onAdLoaded runs, so it stays hidden when ads are skipped
         // or a load fails.
         mAdView.setVisibility(View.GONE);
