@@ -345,10 +345,13 @@ public class ContentsActivity extends SubAppCompatActivity {
         try {
             int ResId = getResources().getIdentifier(MyApplication.myApp.getcolumn(), "array", getPackageName());
             // getIdentifier returns 0 for a missing array. In that case only a toast is shown and
-            // mMenu keeps its previous value.
+            // nothing is loaded.
             if (0 != ResId)
                 mMenu = getResources().getStringArray(ResId);
-            else Toast.makeText(this, "현재 해당 내용이 없습니다. 조만간 해당 업데이트 하겠습니다.", Toast.LENGTH_LONG).show();
+            else {
+                Toast.makeText(this, "현재 해당 내용이 없습니다. 조만간 해당 업데이트 하겠습니다.", Toast.LENGTH_LONG).show();
+                return;
+            }
         }
         catch (Exception e) {
             Toast.makeText(this, "현재 해당 내용이 없습니다. 조만간 해당 업데이트 하겠습니다.", Toast.LENGTH_LONG).show();
