@@ -35,7 +35,7 @@ public class EngineTest {
         // 입춘 2026 comes at 05:02 on February 4th.
         assertEquals("을사년, 기축월, 기유일, 병인시", pillars(main.stringFromJNI(new int[] { 2026, 2, 4, 400, 1 }, "사주정보")));
         assertEquals("병오년, 경인월, 기유일, 정묘시", pillars(main.stringFromJNI(new int[] { 2026, 2, 4, 600, 1 }, "사주정보")));
-        assertEquals("임자시", pillars(main.stringFromJNI(new int[] { 2000, 1, 1, 2330, 1 }, "사주정보")).substring(19));
+        assertEquals("임자시", pillars(main.stringFromJNI(new int[] { 2000, 1, 1, 2330, 1 }, "사주정보")).substring(15));
     }
 
     @Test
