@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import java.time.Duration;
  */
 class TestApp {
     static MainActivity startMain() {
+        // A fresh process: no searching dialog is left from an earlier test.
+        SearchingDialogFragment.bling = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         shadowOf(main).getNextStartedActivity();   // the loading screen
@@ -62,6 +65,11 @@ class TestApp {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    static String text(Activity activity, int listID, int position, int viewID) {
+        RecyclerView list = activity.findViewById(listID);
+        return ((TextView) list.getChildAt(position).findViewById(viewID)).getText().toString();
     }
 
     static AlertDialog alert() {
