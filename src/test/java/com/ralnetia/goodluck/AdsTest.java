@@ -133,18 +133,19 @@ public class AdsTest {
         assertTrue(message.startsWith("**********|**********\n"));
         assertTrue(message.endsWith("\n**********|**********"));
 
-        main = startMain();
-        notice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("notice");
-        notice.getView().findViewById(R.id.dialog_confirm_btn1).performClick();
-        idle();
-        assertNull(startMain().getSupportFragmentManager().findFragmentByTag("notice"));
-
-        main = startMain();
         clickCard(main, R.id.tool_view, 5);
         DialogFragment manual = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("manual");
         ViewGroup layout = manual.getView().findViewById(R.id.dialog_confirm_layout);
         assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof android.widget.ImageView);
         assertEquals("1.0.0", main.getPreferences(0).getString("_NoView1", "-"));
+        manual.getView().findViewById(R.id.dialog_confirm_btn1).performClick();
+        idle();
+
+        main = startMain();
+        notice = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("notice");
+        notice.getView().findViewById(R.id.dialog_confirm_btn1).performClick();
+        idle();
+        assertNull(startMain().getSupportFragmentManager().findFragmentByTag("notice"));
     }
 
     @Test

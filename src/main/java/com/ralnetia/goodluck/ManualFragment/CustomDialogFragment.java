@@ -113,9 +113,8 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
                         getActivity().getPreferences(Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = settings.edit();
-                // Saved under the plain "_NoView" key, the same key showDialog reads when
-                // subNumber is empty.
-                editor.putString("_NoView", mDevice_version);
+                // Saved under "_NoView" plus subNumber, the key showDialog reads for this dialog.
+                editor.putString("_NoView" + subNumber, mDevice_version);
                 editor.commit();
                 dismissDialog();
                 break;
