@@ -198,7 +198,7 @@ public class CalendarActivity extends SubAppCompatActivity {
             String todayday = String.valueOf(thisDay.get(Calendar.DAY_OF_MONTH));
 
             // mMonth is 1-based and Calendar.MONTH is 0-based, hence the + 1.
-            if (mMonth == (thisDay.get(Calendar.MONTH) + 1) && todayday.equals(str[0])) {
+            if (mYear == thisDay.get(Calendar.YEAR) && mMonth == (thisDay.get(Calendar.MONTH) + 1) && todayday.equals(str[0])) {
                 // 오늘 밑줄 및 굵게 표시
                 cellViewHolder.dayText.setPaintFlags(cellViewHolder.dayText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             } else {

@@ -73,6 +73,15 @@ public class CalendarTest {
         assertEquals(calendar.getResources().getColor(R.color.colorRed), sunday.getCurrentTextColor());
         TextView monday = grid.getAdapter().getView(8, null, grid).findViewById(R.id.tv_item_gridview);
         assertEquals(calendar.getResources().getColor(R.color.colorBlack), monday.getCurrentTextColor());
+
+        // The same day in another year is not today.
+        pick(calendar, today.get(Calendar.YEAR) - 4, today.get(Calendar.MONTH) + 1);
+        grid = calendar.findViewById(R.id.gridview);
+        int position = 0;
+        while (!calendar.dayList.get(position).startsWith(today.get(Calendar.DATE) + "\n"))
+            position++;
+        dayText = grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_item_gridview);
+        assertEquals(0, dayText.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Test
