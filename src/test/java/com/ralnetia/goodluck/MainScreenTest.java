@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
