@@ -83,8 +83,8 @@ public class BloodDialogFragment extends SubDialogFragment implements View.OnCli
   private	void	UpdateNow()     {
     switch ( mMessageCount )    {
       case  FINISH:   SetOK(this);dismiss();    break;
-      case  ING:      msg.setText( "여성 혈액형 선택" );              g1_rb1.setChecked(true);    break;
-      case  FIRST:    msg.setText( "남성 혈액형 선택" );              g1_rb1.setChecked(true);    break;
+      case  ING:      msg.setText( "여성 혈액형 선택" );              g1_rb1.setChecked(true);    mType_f = 0;    break;
+      case  FIRST:    msg.setText( "남성 혈액형 선택" );              g1_rb1.setChecked(true);    mType_m = 0;    break;
     }
   }
 

@@ -333,7 +333,7 @@ public class CalendarActivity extends SubAppCompatActivity {
             // Cell lines are: 0 is the solar day, 2 is used as the day text, and 3 is "month.day".
             // Padding cells are "" and split into one element.
             String[] dayvalue = str.split("\n");
-            if (3 <= dayvalue.length) {
+            if (4 <= dayvalue.length) {
                 String[] daynum = dayvalue[3].split("\\.");
                 if (2 == daynum.length) {
                     String msgStr = "";

@@ -36,6 +36,8 @@ public class ContentsActivity extends SubAppCompatActivity {
     private int mType_high = -1;
     int mSelect = 0;
     int mSelectBornList = -1;
+    // The list position of the entry whose zodiac or blood dialog is open.
+    private int mDialogIndex = -1;
     private AlertDialog alertDialog_saju = null;
 
     /**
@@ -293,6 +295,7 @@ public class ContentsActivity extends SubAppCompatActivity {
         // Cleared so AdditemView shows no result unless the dialog reports a complete answer
         // (mMessageCount 3).
         mType_f = mType_high = mType_m = -1;
+        mDialogIndex = index;
 
         if (null == bloodDialogFragment) {
             bloodDialogFragment = BloodDialogFragment.newInstance(new SubDialogFragment.OnOKListener() {
@@ -304,7 +307,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                         mType_f = bloodDialogFragment.mType_f;
                     }
 
-                    UpdateNow(index);
+                    UpdateNow(mDialogIndex);
                 }
 
             });
@@ -319,6 +322,7 @@ public class ContentsActivity extends SubAppCompatActivity {
         // Same reset as the blood dialog. mType_high is also cleared, so an earlier zodiac choice
         // cannot override mSex.
         mType_f = mType_high = mType_m = -1;
+        mDialogIndex = index;
 
         if (null == zodiacDialogFragment) {
             zodiacDialogFragment = ZodiacDialogFragment.newInstance(new SubDialogFragment.OnOKListener() {
@@ -330,7 +334,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                         mType_f = zodiacDialogFragment.mType_f;
                         mType_high = zodiacDialogFragment.mType_high;
                     }
-                    UpdateNow(index);
+                    UpdateNow(mDialogIndex);
                 }
 
             });
@@ -438,9 +442,10 @@ public class ContentsActivity extends SubAppCompatActivity {
             if (null == MyApplication.myApp.getBorn()) {
                 MyApplication.myApp.setBorn(MyApplication.myApp.getlistBorn().get(MyApplication.myApp.getlistBorn().size() - 1));
             }
-            // mBornsize was recorded at the last load. 0 means the list was empty then, so the
-            // native side is initialised with the new entry before reloading.
-            if (mBornsize == 0) {
+            // mBornsize was recorded at the last load. 0 means the list was empty then, and -1 that
+            // no load has run yet, so the native side is initialised with the new entry before
+            // reloading.
+            if (mBornsize <= 0) {
                 MainActivity.mainActivity.stringFromJNI(MyApplication.myApp.getBorn().toData(), "초기화");
                 load();
             }

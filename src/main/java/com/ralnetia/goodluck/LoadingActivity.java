@@ -63,5 +63,12 @@ public class LoadingActivity extends AppCompatActivity
         startLoading();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        mhandler.removeCallbacks(tickTask);
+        super.onDestroy();
+    }
+
 
 }

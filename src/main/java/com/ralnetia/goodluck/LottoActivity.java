@@ -85,7 +85,8 @@ public class LottoActivity extends SubAppCompatActivity
     BornData mBorn_get = new BornData();
     BornData mBorn_time = new BornData();
     /**
-     * Stays -1 until Reset runs. onActivityResult reruns Reset only when this was 0.
+     * Stays -1 until Reset runs. onActivityResult reruns Reset when this was 0, or when the last
+     * Reset found no selected person and so filled no saju.
      */
     private int mBornsize = -1;
 
@@ -467,8 +468,9 @@ public class LottoActivity extends SubAppCompatActivity
                     if (MyApplication.myApp.getBorn() == null)
                         MyApplication.myApp.setBorn(MyApplication.myApp.getlistBorn().get(MyApplication.myApp.getlistBorn().size() - 1));
 
-                    // Runs "초기화" and Reset again only when the list was empty at the last Reset.
-                    if (mBornsize == 0)
+                    // Runs "초기화" and Reset again when the list was empty at the last Reset, or
+                    // when that Reset filled no saju because no person was selected.
+                    if (mBornsize == 0 || random24_int.isEmpty())
                     {
                         MainActivity.mainActivity.stringFromJNI(MyApplication.myApp.getBorn()
                                 .toData(), "초기화");

@@ -159,9 +159,10 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
 						viewComplete();
           }
           else	{
-            // Without ads the dialog completes and closes at once.
+            // Without ads the dialog completes and closes at once, also while the activity is
+            // stopped.
             viewComplete();
-            dismiss();
+            dismissAllowingStateLoss();
           }
         }
       }
@@ -237,6 +238,13 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
     MyApplication.myApp.DestroyNativeAdgo();
     MyApplication.myApp.loadAdNativeAdgo();
     super.onDestroy();
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The ticks use this view, and bling may be set again by the next dialog, so they stop here.
+    mhandler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
   }
 
   @Override

@@ -136,10 +136,10 @@ public class ZodiacDialogFragment extends SubDialogFragment implements View.OnCl
     switch ( mMessageCount )    {
       // The listener is called before the dialog closes, while the selections are still set.
       case  FINISH:   SetOK(this);dismissDialog();    break;
-      // Re-checking the first button fires the change listener for the new step, so entering a
-      // step resets its sign to 0.
-      case  ING:      msg.setText( "여성 띠 선택" );              g1_rb1.setChecked(true);    break;
-      case  FIRST:    msg.setText( "남성 띠 선택" );              g1_rb1.setChecked(true);    break;
+      // Entering a step checks the first button and resets its sign to 0, also when that button
+      // was already checked and so fires no change event.
+      case  ING:      msg.setText( "여성 띠 선택" );              g1_rb1.setChecked(true);    mType_f = 0;    break;
+      case  FIRST:    msg.setText( "남성 띠 선택" );              g1_rb1.setChecked(true);    mType_m = 0;    break;
     }
   }
 

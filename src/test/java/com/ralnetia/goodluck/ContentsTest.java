@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -96,6 +98,41 @@ public class ContentsTest {
     }
 
     @Test
+    public void matchDialogsOpenTheEntryTappedAndEachStepStartsAtTheFirstSign() {
+        MainActivity main = startMain();
+        wifi();
+        addSaju("홍길동", 2000, 0, 1, 10, 0, 1);
+        addSaju("영희", 1990, 4, 15, -1, -1, 0);
+        ContentsActivity contents = open(main, R.id.main_view, 3);
+        clickCard(contents, R.id.menu_view, 2);
+        choose(contents.bloodDialogFragment, R.id.g1_rg_btn1, R.id.g1_rg_btn1);
+        idleFor(1);
+        clickCard(contents, R.id.menu_view, 1);
+        choose(contents.zodiacDialogFragment, R.id.g1_rg_btn1, R.id.g1_rg_btn1);
+        click(DialogInterface.BUTTON_POSITIVE);
+        idleFor(1);
+        // 혈액형 궁합 is now second in the list, no longer third.
+        clickCard(contents, R.id.menu_view, 1);
+        choose(contents.bloodDialogFragment, R.id.g1_rg_btn2, R.id.g1_rg_btn4);
+        idleFor(1);
+        assertEquals("혈액형궁합: 남성 B형, 여성 AB형\n\n\n", reading(contents));
+
+        clickCard(contents, R.id.menu_view, 0);
+        shadowOf(alert()).clickOnItem(1);
+        click(DialogInterface.BUTTON_POSITIVE);
+        idleFor(1);
+        // 띠 궁합 is now first; the woman's sign is picked, then back, and both keep the first sign.
+        clickCard(contents, R.id.menu_view, 0);
+        choose(contents.zodiacDialogFragment, R.id.g1_rg_btn1);
+        ((RadioButton) contents.zodiacDialogFragment.getView().findViewById(R.id.g1_rg_btn5)).setChecked(true);
+        contents.zodiacDialogFragment.getView().findViewById(R.id.dialog_confirm_btn1).performClick();
+        choose(contents.zodiacDialogFragment, R.id.g1_rg_btn1, R.id.g1_rg_btn1);
+        click(DialogInterface.BUTTON_POSITIVE);
+        idleFor(1);
+        assertEquals("띠궁합: 남성 쥐띠, 여성 쥐띠, 연상 남성\n\n\n", reading(contents));
+    }
+
+    @Test
     public void bloodTypeAsksTheSex() {
         MainActivity main = startMain();
         wifi();
@@ -140,6 +177,21 @@ public class ContentsTest {
         assertEquals("사주 추가", shadowOf(alert()).getTitle());
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(BornActivity.class.getName(), shadowOf(contents).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void singleColumnLoadsOnceTheFirstSajuIsAdded() {
+        MainActivity main = startMain();
+        wifi();
+        clickCard(main, R.id.today_view, 0);
+        ContentsActivity contents = startNext(main, ContentsActivity.class);
+        click(DialogInterface.BUTTON_POSITIVE);
+        Intent born = shadowOf(contents).getNextStartedActivity();
+        addSaju("홍길동", 2000, 0, 1, 10, 0, 1);
+        shadowOf(contents).receiveResult(born, Activity.RESULT_OK, null);
+        idleFor(1);
+        assertEquals("홍길동님 [오늘의 운세]", contents.getTitle());
+        assertEquals("오늘의 운세", text(contents, R.id.menu_view, 0, R.id.title));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.TextView;
@@ -112,5 +113,11 @@ public class LottoTest {
         lotto = open(main);
         assertEquals("사주 선택", ((Button) lotto.findViewById(R.id.btclick)).getText());
         assertEquals("사주 선택", shadowOf(alert()).getTitle());
+        click(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(lotto).receiveResult(shadowOf(lotto).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idleFor(1);
+        lotto.findViewById(R.id.btclick).performClick();
+        idleFor(30);
+        assertEquals(6, row(lotto, 4).size());
     }
 }

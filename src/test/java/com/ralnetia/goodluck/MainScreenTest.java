@@ -9,10 +9,15 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.ralnetia.goodluck.Cardview.Item;
+import com.ralnetia.goodluck.Cardview.TemplateRecycler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -28,6 +33,10 @@ public class MainScreenTest {
         assertEquals("menus1", MyApplication.myApp.getcolumn());
         clickCard(main, R.id.theme_view, 1);
         assertEquals("menus10", MyApplication.myApp.getcolumn());
+
+        TemplateRecycler recycler = new TemplateRecycler();
+        for (MainActivity activity : new MainActivity[] { main, startMain() })
+            assertEquals(0, recycler.create(new TemplateRecycler.RecyclerData(activity, R.layout.viewcard_menu, R.id.tool_view, new ArrayList<Item>(), 2)).getAdapter().getItemCount());
     }
 
     @Test

@@ -18,10 +18,16 @@ public class AlarmMainActivityC0S1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The static field holds the newest instance and stays set after it finishes, since
-        // nothing here clears it.
+        // The static field holds the newest instance until it is destroyed.
         activity = this;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
 }

@@ -66,9 +66,9 @@ public class GridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 item.SetItemSelected (item, position);
             }
         });
-        // contentsView is null when the layout has no R.id.contents view, so both checks are
-        // needed.
-        if ((viewHolder.contentsView != null) && (item.getContents() != null)){
+        // contentsView is null when the layout has no R.id.contents view. A null contents clears
+        // the text a recycled holder still shows.
+        if (viewHolder.contentsView != null){
             viewHolder.contentsView.setText(item.getContents());
         }
 

@@ -60,7 +60,7 @@ public class TemplateRecycler {
 
     /**
      * A null data returns the current view, which is null before the first call. A second call
-     * still replaces data and the view, then returns null.
+     * replaces data and the view, and gives the new view its own layout manager and adapter.
      */
     public RecyclerView create (RecyclerData data) {
         if (data != null) {
@@ -68,9 +68,6 @@ public class TemplateRecycler {
             // The context must be an AppCompatActivity whose layout holds item_ID, or the cast or
             // the later calls fail.
             mRecyclerView = ((AppCompatActivity) data.context).findViewById(data.item_ID);
-            if (itemManager != null) {
-                return null;
-            }
             itemManager = new GridLayoutManager(data.context, data.spanCount);
             mRecyclerView.getItemAnimator ().setChangeDuration (700);
             // The linear manager is replaced by the grid manager after the adapter is set, so the

@@ -154,7 +154,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
 
         band2 = MyApplication.myApp.getdiffAD() % 10;
         band20= (long) (MyApplication.myApp.getdiffAD() * 0.1);
-        if(subNumber == null || subNumber==""){
+        if(subNumber == null || subNumber.isEmpty()){
             StringBuilder bar1 = new StringBuilder ("**********|**********");
             StringBuilder bar2 = new StringBuilder ("**********|**********");
             // Counts past the bar length make setCharAt throw. The catch keeps the characters
@@ -221,7 +221,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             show(activity.getSupportFragmentManager(), dialogTAG);
         }
 
-        if (subNumber != null && subNumber != "") {
+        if (subNumber != null && !subNumber.isEmpty()) {
             if (mNoView == false) {
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString(nm, mDevice_version);

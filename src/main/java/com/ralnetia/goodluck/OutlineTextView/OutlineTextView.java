@@ -44,6 +44,7 @@ public class OutlineTextView extends AppCompatTextView {
         stroke = ta.getBoolean(0,false);
         strokeWidth = ta.getFloat(2,0);
         strokeColor = ta.getColor(1, Color.WHITE);
+        ta.recycle();
     }
 
     @Override
