@@ -17,11 +17,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.ralnetia.goodluck.methods.Mds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -78,6 +80,30 @@ public class AdsTest {
             idle();
             assertNull(searching(contents, R.id.fl_adplaceholder));
         }
+    }
+
+    @Test
+    public void aClosedSearchingDialogStopsItsTimerAndOneWithoutAdsClosesInTheBackground() {
+        SearchingDialogFragment.bling = false;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        MyApplication.myApp.startSearchingDialogFragment(main, false);
+        idle();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Searching")).dismiss();
+        idle();
+        MyApplication.myApp.startSearchingDialogFragment(main, false);
+        idle();
+        controller.pause().stop();
+        idleFor(11);
+        assertFalse(SearchingDialogFragment.bling);
+    }
+
+    @Test
+    public void textHelpersGiveBackWhatTheyCannotChange() {
+        assertEquals("abc", Mds.replace("abc", "b", "b").toString());
+        assertEquals("abc", Mds.replaceAll("abc", "b", "b").toString());
+        assertEquals("abc", Mds.replaceAll("abc", "", "-").toString());
+        assertEquals(1, Mds.split("abc", "").length);
     }
 
     @Test

@@ -38,13 +38,13 @@ public class StoresCheckTest {
                 String page;
                 String query = exchange.getRequestURI().getQuery();
                 if (exchange.getRequestURI().getPath().equals("/store/search")) {
-                    page = "<html><head><base href=\"" + site + "\"></head><body>";
+                    page = "<html><body>";
                     for (String app : apps)
                         page += "<div><a href=\"/store/apps/details?id=" + app + "\"><img src=\"" + site + "icon/" + app + "=s64\"></a></div>";
                     page += "</body></html>";
                 } else {
                     String app = query.split("=")[1].split("&")[0];
-                    page = "<html><head><meta property=\"og:title\" content=\"" + app + " 앱\">"
+                    page = app.endsWith("bare") ? "<html></html>" : "<html><head><meta property=\"og:title\" content=\"" + app + " 앱\">"
                             + "<meta property=\"og:description\" content=\"" + app + " 설명\">"
                             + "<meta property=\"og:image\" content=\"" + site + "large/" + app + "\"></head>"
                             + "<body><img src=\"" + site + "icon/" + app + "=s128\"></body></html>";
@@ -77,7 +77,7 @@ public class StoresCheckTest {
 
     @Test
     public void findsThePublishersOtherApp() throws Exception {
-        String site = serve("ralnetia.other", "ralnetia.alltourmap", "com.ralnetia.goodluck");
+        String site = serve("ralnetia.bare", "ralnetia.alltourmap", "com.ralnetia.goodluck");
         StoresCheck stores = new StoresCheck(startMain());
         stores.execute();
         assertTrue(check(stores).isStore());

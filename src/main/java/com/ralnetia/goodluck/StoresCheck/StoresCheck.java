@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.net.URL;
 import java.util.HashMap;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
@@ -56,17 +56,16 @@ public class StoresCheck extends AsyncTask<Void, Void, String> {
                 mMainUrl =  mMainUrl.substring(0, mMainUrl.length() - 1);
             if(link.startsWith("/"))
                 link = link.substring(1);
-            link.replace(mMainUrl, "");
+            link = link.replace(mMainUrl + "/", "");
             // Appending "&hl=ko" assumes the link already carries a query string, as details links
             // do.
             Document doc = Jsoup.connect(mMainUrl + "/" + link + "&hl=ko").get();
-            // A missing meta tag makes first() return null, and the resulting exception passes
-            // this catch up to doInBackground, which then returns null.
-            Element el = doc.select("meta[property=og:title]").first();
+            // A missing meta tag gives "", so the other tags and apps are still read.
+            Elements el = doc.select("meta[property=og:title]");
             String title = el.attr("content");
-            el = doc.select("meta[property=og:description]").first();
+            el = doc.select("meta[property=og:description]");
             String description = el.attr("content");
-            el = doc.select("meta[property=og:image]").first();
+            el = doc.select("meta[property=og:image]");
             String image = el.attr("content");
             if (title != null && title.length() > 0) {
                 if (!store.containsKey(STORES_TITLE))
@@ -119,7 +118,8 @@ public class StoresCheck extends AsyncTask<Void, Void, String> {
         try {
             Document doc = Jsoup.connect(STORES_URL).get();
             Elements img = doc.getElementsByTag("img");
-            mMainUrl = doc.baseUri();
+            // The site's root, which details links follow; not the search page's path and query.
+            mMainUrl = new URL(new URL(doc.baseUri()), "/").toString();
             for (int item = 0; item < img.size(); item++) {
                 Elements itemA = img.get(item).parents();
                 for (int itemTemp = 0; itemTemp < itemA.size(); itemTemp++) {

@@ -48,7 +48,7 @@ public class Facebook_NativeAdgo {
         bling = true;
         OK = false;
         blClickAD = false;
-        load_NativeAd = null;
+        onDestroy();
         if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             return;
         }

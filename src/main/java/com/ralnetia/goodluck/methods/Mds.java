@@ -71,7 +71,7 @@ public class Mds {
      * input.
      */
     public static StringBuffer replace(CharSequence seq, String regex, String replace){
-        if(seq == null || regex == null || (regex==replace))
+        if(seq == null || regex == null)
             return new StringBuffer();
 
         int start = 0;
@@ -117,8 +117,8 @@ public class Mds {
 
     /**
      * n matches give n+1 parts, including empty parts for leading, trailing or adjacent
-     * delimiters: "a,,b" split on "," gives "a", "", "b". With no match, the result is one copy of
-     * the input.
+     * delimiters: "a,,b" split on "," gives "a", "", "b". With no match or an empty delimiter, the
+     * result is one copy of the input.
      */
     public static StringBuffer[] split(CharSequence seq, String regex){
         if(seq == null || regex == null)
@@ -130,7 +130,7 @@ public class Mds {
 
         StringBuffer sb_Seq = new StringBuffer(seq);
         int index = 0;
-        while(index!=-1)
+        while(index!=-1 && len_regex!=0)
         {
             index = sb_Seq.indexOf(regex,start);
             if(index == -1)
@@ -153,10 +153,10 @@ public class Mds {
 
     /**
      * The search resumes after the inserted text, so a replacement is never searched again: "aa"
-     * with "a" replaced by "ab" gives "abab".
+     * with "a" replaced by "ab" gives "abab". An empty pattern leaves the input as it is.
      */
     public static StringBuffer replaceAll(CharSequence seq, String regex, String replace){
-        if(seq == null || regex == null || (regex==replace))
+        if(seq == null || regex == null)
             return new StringBuffer();
 
         int len_regex = regex.length();
@@ -165,7 +165,7 @@ public class Mds {
         StringBuffer sb = new StringBuffer(seq);
 
         int index = 0;
-        while(index!=-1)
+        while(index!=-1 && len_regex!=0)
         {
             index = sb.indexOf(regex,start);
             if(index == -1)
