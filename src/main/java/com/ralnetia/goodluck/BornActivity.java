@@ -62,8 +62,8 @@ public class BornActivity extends AppCompatActivity {
 
     DialogInterface.OnClickListener mSexClick = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 mBorn.mSex = 1;
             }
             else {

@@ -224,7 +224,7 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
   }
 
   @Override
-  public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) { return false; }
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) { return false; }
 
   @Override
   public void onDestroy() {

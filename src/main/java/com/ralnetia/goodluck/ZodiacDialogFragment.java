@@ -146,9 +146,9 @@ public class ZodiacDialogFragment extends SubDialogFragment implements View.OnCl
   // radiogroup의 radiobutton 들에 대한 click event 처리를위해 사용됨.
   RadioGroup.OnCheckedChangeListener radioGroupButtonChangeListener = new RadioGroup.OnCheckedChangeListener() {
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
       // A change while the step is neither FIRST nor ING is ignored.
-      switch( arg1 )  {
+      switch( checkedId )  {
         case  R.id.g1_rg_btn1:
           if  ( mMessageCount == FIRST )       mType_m = 0;
           else if  ( mMessageCount == ING )    mType_f = 0;
