@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             String column = res.getStringArray(R.array.todaymenus)[number];
             String title = res.getStringArray(res.getIdentifier(column, "array", context.getPackageName()))[0];
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel("daily", "오늘의 운세 알람", NotificationManager.IMPORTANCE_DEFAULT));
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "daily")

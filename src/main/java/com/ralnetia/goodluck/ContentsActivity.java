@@ -87,7 +87,7 @@ public class ContentsActivity extends SubAppCompatActivity {
             if (null != MyApplication.myApp.getBorn() && mMenu[nSubMenu].equals("전통궁합")) {
                 // Pairs the current birth data with the partner entry picked in Couple (mSelect).
                 String contents = MainActivity.mainActivity.stringFromJNI(MyApplication.myApp.getBorn().toCoupleData(MyApplication.myApp.getlistBorn().get(mSelect)), mMenu[nSubMenu+2]) + "\n\n\n";
-                mitem.add(new Item(mMenu[nSubMenu], "menus_contents", -1, itemSelectedListener, contents));
+                mitem.add(new Item(mMenu[nSubMenu], Item.TYPE_MENUS_CONTENTS, -1, itemSelectedListener, contents));
             }
             else if (mMenu[nSubMenu].equals("띠 궁합") ||
                     mMenu[nSubMenu].equals("혈액형 궁합")) {
@@ -98,7 +98,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                     if (-1 != mType_high)
                         bornData.mSex = mType_high;
                     String contents = MainActivity.mainActivity.stringFromJNI(bornData.toData_Type(mType_m, mType_f), mMenu[nSubMenu+2]) + "\n\n\n";
-                    mitem.add(new Item(mMenu[nSubMenu], "menus_contents", -1, itemSelectedListener, contents));
+                    mitem.add(new Item(mMenu[nSubMenu], Item.TYPE_MENUS_CONTENTS, -1, itemSelectedListener, contents));
                 }
             }
             else if (mMenu[nSubMenu].equals("A형 혈액형") ||
@@ -114,7 +114,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                     else
                         bornData.mSex = 0;
                     String contents = MainActivity.mainActivity.stringFromJNI(bornData.toData_Type(mType_m, mType_f), mMenu[nSubMenu+2]) + "\n\n\n";
-                    mitem.add(new Item(mMenu[nSubMenu], "menus_contents", -1, itemSelectedListener, contents));
+                    mitem.add(new Item(mMenu[nSubMenu], Item.TYPE_MENUS_CONTENTS, -1, itemSelectedListener, contents));
                 }
             }
             else if (null != MyApplication.myApp.getBorn()) {
@@ -128,7 +128,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                 }
 
                 String contents = MainActivity.mainActivity.stringFromJNI(MyApplication.myApp.getBorn().toDataTime(nHour), mMenu[nSubMenu+2]) + "\n\n\n";
-                mitem.add(new Item(mMenu[nSubMenu], "menus_contents", -1, itemSelectedListener, contents));
+                mitem.add(new Item(mMenu[nSubMenu], Item.TYPE_MENUS_CONTENTS, -1, itemSelectedListener, contents));
             }
         }
 
@@ -232,7 +232,7 @@ public class ContentsActivity extends SubAppCompatActivity {
     }
 
     protected void ItemSelect(final Item item, final int position) {
-        if (item.getType() == "menus") {
+        if (item.getType() == Item.TYPE_MENUS) {
             // 공통 (궁합: 상대방 선택, 생년월일, 운세)
             //예외처리
             if (item.getTitle().equals("띠 궁합")) {
@@ -293,7 +293,7 @@ public class ContentsActivity extends SubAppCompatActivity {
 
     void ShowBloodDialog(final int index) {
         // Cleared so AdditemView shows no result unless the dialog reports a complete answer
-        // (mMessageCount 3).
+        // (mMessageCount FINISH).
         mType_f = mType_high = mType_m = -1;
         mDialogIndex = index;
 
@@ -302,7 +302,7 @@ public class ContentsActivity extends SubAppCompatActivity {
 
                 @Override
                 public void OnOK(SubDialogFragment dialog) {
-                    if (3 == bloodDialogFragment.mMessageCount) {
+                    if (BloodDialogFragment.FINISH == bloodDialogFragment.mMessageCount) {
                         mType_m = bloodDialogFragment.mType_m;
                         mType_f = bloodDialogFragment.mType_f;
                     }
@@ -329,7 +329,7 @@ public class ContentsActivity extends SubAppCompatActivity {
 
                 @Override
                 public void OnOK(SubDialogFragment dialog) {
-                    if (3 == zodiacDialogFragment.mMessageCount) {
+                    if (ZodiacDialogFragment.FINISH == zodiacDialogFragment.mMessageCount) {
                         mType_m = zodiacDialogFragment.mType_m;
                         mType_f = zodiacDialogFragment.mType_f;
                         mType_high = zodiacDialogFragment.mType_high;
@@ -367,9 +367,9 @@ public class ContentsActivity extends SubAppCompatActivity {
         // the range check and shows the top-level view.
         nSubMenu = MyApplication.myApp.getMhashtagsID() * 3 + 3;
         if (3 <= nSubMenu && nSubMenu < mMenu.length) {
-            // With a connection status of 0, nothing is rebuilt for a sub-menu, and the title and
+            // With no connection, nothing is rebuilt for a sub-menu, and the title and
             // lists keep their previous content.
-            if (NetworkStatus.getConnectivityStatus(this) != 0) {
+            if (NetworkStatus.getConnectivityStatus(this) != NetworkStatus.TYPE_NOT_CONNECTED) {
 
                 MyApplication.myApp.startSearchingDialogFragment(this, true);
 
@@ -379,7 +379,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                         NestedScrollView mainScrollView = (NestedScrollView) findViewById(R.id.scrollviewcontents);
                         mainScrollView.setScrollY(0);
 
-                        MyApplication.myApp.setGlobalSEARCH(1);
+                        MyApplication.myApp.setGlobalSEARCH(MyApplication.SEARCH_OK);
                     }
                 };
 

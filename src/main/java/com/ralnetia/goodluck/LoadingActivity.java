@@ -39,7 +39,7 @@ public class LoadingActivity extends AppCompatActivity
                 // After the first tick, a nonzero getGlobalAd() forces nStop to 0, so the next
                 // tick finishes early.
                 if (nStop < getResources().getInteger(R.integer.AD_Time)
-                        && MyApplication.myApp.getGlobalAd() != 0)
+                        && MyApplication.myApp.getGlobalAd() != MyApplication.AD_Load)
                     nStop = 1;
 
                 nStop--;

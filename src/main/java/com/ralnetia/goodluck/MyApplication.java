@@ -27,6 +27,7 @@ import com.ralnetia.goodluck.AlarmMainActivity.AlarmMainActivityC0S0;
 import com.ralnetia.goodluck.AlarmMainActivity.AlarmMainActivityC0S1;
 import com.ralnetia.goodluck.AlarmMainActivity.AlarmMainActivityC1S0;
 import com.ralnetia.goodluck.AlarmMainActivity.AlarmMainActivityC1S1;
+import com.ralnetia.goodluck.Cardview.Item;
 import com.ralnetia.goodluck.admob.Facebook_NativeAdgo;
 import com.ralnetia.goodluck.admob.InterstitialAdgo;
 import com.ralnetia.goodluck.admob.NativeAdgo;
@@ -127,7 +128,7 @@ public class MyApplication extends Application {
 		// The next state is written before showing, so a failed show still moves the rotation on
 		// and falls through to the checks below.
 		if(nativeAd==AD_GOOGLE){
-			nativeAd=AD_ERROR;
+			nativeAd=AD_FACEBOOK;
 			if(mNativeAdgo.show(frame)){
 				nativeAd_now=AD_GOOGLE;
 				return nativeAd_now;
@@ -214,11 +215,11 @@ public class MyApplication extends Application {
 	//---------------------------------------------------------------------------------
 	public long GetFinishNoview() {
 		// Returns 0 when nothing has been stored yet.
-		SharedPreferences pref=getSharedPreferences("finish_noview", 0);
+		SharedPreferences pref=getSharedPreferences("finish_noview", MODE_PRIVATE);
 		return pref.getLong("day", 0);
 	}
 	public void SetFinishNoview(long l) {
-		SharedPreferences.Editor editor=getSharedPreferences("finish_noview", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("finish_noview", MODE_PRIVATE).edit();
 		editor.putLong("day", l);
 		editor.apply();
 	}
@@ -239,22 +240,22 @@ public class MyApplication extends Application {
 	}
 	//=========//==========//==========
 	public void SetAlarmitem(int ni, boolean bl){
-		SharedPreferences.Editor editor=getSharedPreferences("daily alarm", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("daily alarm", MODE_PRIVATE).edit();
 		editor.putBoolean("item"+ni, bl);
 		editor.apply();
 	}
 	public boolean GetAlarmitem(int ni){
-		SharedPreferences pref=getSharedPreferences("daily alarm", 0);
+		SharedPreferences pref=getSharedPreferences("daily alarm", MODE_PRIVATE);
 		// Alarms are on by default until switched off.
 		return pref.getBoolean("item"+ni, true);
 	}
 	public void SetAlarm(long nT, int ni){
-		SharedPreferences.Editor editor=getSharedPreferences("daily alarm", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("daily alarm", MODE_PRIVATE).edit();
 		editor.putLong("nextNotifyTime"+ni, nT);
 		editor.apply();
 	}
 	public long GetAlarm(int ni){
-		SharedPreferences pref=getSharedPreferences("daily alarm", 0);
+		SharedPreferences pref=getSharedPreferences("daily alarm", MODE_PRIVATE);
 		// 0 means no time is stored, and diaryNotification then cancels the alarm.
 		return pref.getLong("nextNotifyTime"+ni, 0);
 	}
@@ -292,11 +293,11 @@ public class MyApplication extends Application {
 				AlarmManager.INTERVAL_DAY, pendingIntent);
 				// API 23 and up uses the idle-allowed call so the alarm can fire in Doze. API 19
 				// to 22 uses setExact, since plain set is inexact there. Older versions use set.
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 					//====//====//====
-				}else if(Build.VERSION.SDK_INT<23){
-					if(Build.VERSION.SDK_INT>=19){
+				}else if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 						alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 					}else{
 						alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -485,7 +486,7 @@ public class MyApplication extends Application {
 	public void startLoadingActivityForResult(int nRQ, final Context context){
 		// Ad state goes back to AD_Load before the loading screen opens. NO_HISTORY keeps that
 		// screen out of the back stack once it is left.
-		setGlobalAd(0);
+		setGlobalAd(AD_Load);
 		//=========//==========//==========
 		Intent intent=new Intent(context, LoadingActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -509,29 +510,29 @@ public class MyApplication extends Application {
 		// Only the first live alarm activity found is handled. It opens contents, then is finished
 		// and its static reference cleared.
 		if(AlarmMainActivityC0S0.activity!=null){
-			startContentsActivityForResult(nRQ, context, "item", 0, 0);
+			startContentsActivityForResult(nRQ, context, Item.TYPE_ITEM, 0, 0);
 			AlarmMainActivityC0S0.activity.finish();
 			AlarmMainActivityC0S0.activity=null;
 		}else if(AlarmMainActivityC0S1.activity!=null){
-			startContentsActivityForResult(nRQ, context, "item", 0, 0);
+			startContentsActivityForResult(nRQ, context, Item.TYPE_ITEM, 0, 0);
 			AlarmMainActivityC0S1.activity.finish();
 			AlarmMainActivityC0S1.activity=null;
 		}else if(AlarmMainActivityC1S0.activity!=null){
 			Calendar calendar=Calendar.getInstance();
 			// Before 20:00 this opens the first todaymenus entry, and from 20:00 on the second.
 			if(calendar.get(Calendar.HOUR_OF_DAY)<20){
-				startContentsActivityForResult(nRQ, context, "item", 0, 0);
+				startContentsActivityForResult(nRQ, context, Item.TYPE_ITEM, 0, 0);
 			}else{
-				startContentsActivityForResult(nRQ, context, "item", 1, 0);
+				startContentsActivityForResult(nRQ, context, Item.TYPE_ITEM, 1, 0);
 			}
 			AlarmMainActivityC1S0.activity.finish();
 			AlarmMainActivityC1S0.activity=null;
 		}else if(AlarmMainActivityC1S1.activity!=null){
 			Calendar calendar=Calendar.getInstance();
 			if(calendar.get(Calendar.HOUR_OF_DAY)<20){
-				startContentsActivityForResult(nRQ, context, "item", 0, 0);
+				startContentsActivityForResult(nRQ, context, Item.TYPE_ITEM, 0, 0);
 			}else{
-				startContentsActivityForResult(nRQ, context, "item", 1, 0);
+				startContentsActivityForResult(nRQ, context, Item.TYPE_ITEM, 1, 0);
 			}
 			AlarmMainActivityC1S1.activity.finish();
 			AlarmMainActivityC1S1.activity=null;
@@ -541,11 +542,11 @@ public class MyApplication extends Application {
 	public void startContentsActivityForResult(int nRQ, final Context context, String str, int index,  int hashtagsID){
 		// Any other str returns without launching. index must be in range for the chosen array.
 		// The column and hashtag id are kept on the app object, and the intent carries no extras.
-		if(str=="item"){
+		if(str==Item.TYPE_ITEM){
 			setcolumn(getResources().getStringArray(R.array.todaymenus)[index]);
-		}else if(str=="item1"){
+		}else if(str==Item.TYPE_ITEM1){
 			setcolumn(getResources().getStringArray(R.array.mainmenus)[index]);
-		}else if(str=="item2"){
+		}else if(str==Item.TYPE_ITEM2){
 			setcolumn(getResources().getStringArray(R.array.thememenus)[index]);
 		}else{
 			return;
@@ -577,7 +578,7 @@ public class MyApplication extends Application {
 	}
 	//----------------------------------------------------------------------------------
 	public void LoadBornList(){
-		SharedPreferences pref=getSharedPreferences("born_Data", 0);
+		SharedPreferences pref=getSharedPreferences("born_Data", MODE_PRIVATE);
 		// Records are stored back to back and split on a blank line. "-" is the default and means
 		// nothing is saved. Entries that BornData.toInt returns null for are dropped.
 		String str=pref.getString("born_Data", "-");
@@ -604,7 +605,7 @@ public class MyApplication extends Application {
 	}
 	//----------------------------------------------------------------------------------
 	public int GetSelectBornList(){
-		SharedPreferences pref=getSharedPreferences("born_Data", 0);
+		SharedPreferences pref=getSharedPreferences("born_Data", MODE_PRIVATE);
 		int returnValue=pref.getInt("born_Data_i", -1);
 		// Same fallback as LoadBornList. Gives -1 for an empty list.
 		if(!(returnValue>=0&&returnValue<getlistBorn().size())){
@@ -627,7 +628,7 @@ public class MyApplication extends Application {
 		//--------------------------------
 		getlistBorn().add(bData.Clone());//불러오기에 추가
 		//저장
-		SharedPreferences.Editor editor=getSharedPreferences("born_Data", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("born_Data", MODE_PRIVATE).edit();
 		String str="";
 		for(int i=0; i<getlistBorn().size(); i++){
 			// The list is stored as the concatenation of each entry's string form. LoadBornList
@@ -647,7 +648,7 @@ public class MyApplication extends Application {
 	}
 	//---------------------------------------------------------------------------------
 	public void RemoveBornList(int btID){
-		SharedPreferences pref=getSharedPreferences("born_Data", 0);
+		SharedPreferences pref=getSharedPreferences("born_Data", MODE_PRIVATE);
 		int nind=pref.getInt("born_Data_i", -1);
 		//--------------------------------
 		getlistBorn().remove(btID);//불러오기에 삭제
@@ -656,7 +657,7 @@ public class MyApplication extends Application {
 			nind=getlistBorn().size()-1;
 		}
 		//저장
-		SharedPreferences.Editor editor=getSharedPreferences("born_Data", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("born_Data", MODE_PRIVATE).edit();
 		String str="";
 		for(int i=0; i<getlistBorn().size(); i++){
 			str+=getlistBorn().get(i);
@@ -673,7 +674,7 @@ public class MyApplication extends Application {
 	}
 	//---------------------------------------------------------------------------------
 	public void SetSelectBornList(int btID){
-		SharedPreferences.Editor editor=getSharedPreferences("born_Data", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("born_Data", MODE_PRIVATE).edit();
 		// btID must be a valid index into the loaded list.
 		editor.putInt("born_Data_i", btID);
 		editor.commit();
@@ -681,7 +682,7 @@ public class MyApplication extends Application {
 	}
 	//---------------------------------------------------------------------------------
 	public void UpdateBornList(){
-		SharedPreferences pref=getSharedPreferences("born_Data", 0);
+		SharedPreferences pref=getSharedPreferences("born_Data", MODE_PRIVATE);
 		// One-time rewrite guarded by a stored version marker. The marker is written only after
 		// the list is saved, so an interrupted run is repeated.
 		if(pref.getInt("born_Data_ver", 0)==145){
@@ -698,7 +699,7 @@ public class MyApplication extends Application {
 			}
 		}
 		// 저장
-		SharedPreferences.Editor editor=getSharedPreferences("born_Data", 0).edit();
+		SharedPreferences.Editor editor=getSharedPreferences("born_Data", MODE_PRIVATE).edit();
 		String str="";
 		for(int i=0; i<getlistBorn().size(); i++){
 			str+=getlistBorn().get(i);

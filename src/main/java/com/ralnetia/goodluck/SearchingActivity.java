@@ -37,7 +37,7 @@ public class SearchingActivity extends AppCompatActivity{
 					finish();
 				}
 				//
-				if(nStop<getResources().getInteger(R.integer.AD_Time) && MyApplication.myApp.getGlobalSEARCH()!=0){
+				if(nStop<getResources().getInteger(R.integer.AD_Time) && MyApplication.myApp.getGlobalSEARCH()!=MyApplication.SEARCH_ING){
 					nStop=1;
 				}
 				nStop-=1;

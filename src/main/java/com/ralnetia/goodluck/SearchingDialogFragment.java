@@ -134,7 +134,7 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
         // Stop polling once the native ad was clicked or the dialog closed. Views are released
         // when closed, so only update them while still live.
         if  ( MyApplication.myApp.ClickADAdNativeAdgo() || !bling )    {
-            MyApplication.myApp.setGlobalAd(1);
+            MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             if  ( bling )   {
                 viewComplete();
             }
@@ -147,7 +147,7 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
         else	{
         // 인터스티셜 광고
           if	( AD_SHOW )		{
-						MyApplication.myApp.setGlobalAd(1);
+						MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             if  ( !MyApplication.GetTestBATA() &&
                   !MyApplication.myApp.GetOnedayAD() &&
                   !MyApplication.myApp.OKADAdNativeAdgo() )           {
@@ -173,12 +173,12 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
       // Keep retrying the native ad each tick until it reports a nonzero state.
       if  ( AD_SHOW && isShow==0 )    isShow = MyApplication.myApp.showNativeAd(frameLayout);
       // Once the search result is in, shorten the wait. With AD_Time 10, after three ticks nStop
-      // is 7; it is capped to 5, or 2 when isShow is 3, then decremented. Without ads nStop
-      // becomes 1 and then 0, finishing on this tick.
-      if	( nStop < MyApplication.myApp.getResources().getInteger(R.integer.AD_Time) && MyApplication.myApp.getGlobalSEARCH() != 0 )       {
+      // is 7; it is capped to 5, or 2 on the interstitial's turn, then decremented. Without ads
+      // nStop becomes 1 and then 0, finishing on this tick.
+      if	( nStop < MyApplication.myApp.getResources().getInteger(R.integer.AD_Time) && MyApplication.myApp.getGlobalSEARCH() != MyApplication.SEARCH_ING )       {
           if  ( !AD_SHOW )  nStop = 1;
           else  {
-            if  ( isShow == 3 && AD_INTERSTITIAL_TIME < nStop )       nStop = AD_INTERSTITIAL_TIME;
+            if  ( isShow == MyApplication.AD_GOOGLE_INTERSTITIAL && AD_INTERSTITIAL_TIME < nStop )       nStop = AD_INTERSTITIAL_TIME;
               else if  ( AD_STOP_TIME < nStop )  nStop = AD_STOP_TIME;
           }
       }

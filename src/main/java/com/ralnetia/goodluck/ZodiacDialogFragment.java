@@ -90,8 +90,7 @@ public class ZodiacDialogFragment extends SubDialogFragment implements View.OnCl
 
   DialogInterface.OnClickListener	mSexClick = new DialogInterface.OnClickListener() {
     public void onClick(DialogInterface dialog, int whichButton) {
-      // BUTTON1 has the same value as BUTTON_POSITIVE.
-      if ( whichButton == DialogInterface.BUTTON1 )	mType_high = 1;
+      if ( whichButton == DialogInterface.BUTTON_POSITIVE )	mType_high = 1;
       else              mType_high = 0;
       // Moves from ING to FINISH, which calls the listener and closes.
       mMessageCount++;

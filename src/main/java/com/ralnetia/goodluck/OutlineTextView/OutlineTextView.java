@@ -36,14 +36,13 @@ public class OutlineTextView extends AppCompatTextView {
     }
 
     /**
-     * The indexes 0, 1 and 2 must match the attribute order in R.styleable.OutlineTextView. The
-     * stroke width defaults to 0 and the colour to white.
+     * The stroke width defaults to 0 and the colour to white.
      */
     private void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.OutlineTextView);
-        stroke = ta.getBoolean(0,false);
-        strokeWidth = ta.getFloat(2,0);
-        strokeColor = ta.getColor(1, Color.WHITE);
+        stroke = ta.getBoolean(R.styleable.OutlineTextView_stroke,false);
+        strokeWidth = ta.getFloat(R.styleable.OutlineTextView_strokeWidth,0);
+        strokeColor = ta.getColor(R.styleable.OutlineTextView_strokeColor, Color.WHITE);
         ta.recycle();
     }
 

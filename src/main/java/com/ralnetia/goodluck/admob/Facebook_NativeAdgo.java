@@ -77,7 +77,7 @@ public class Facebook_NativeAdgo {
                 if (load_NativeAd == null || load_NativeAd != ad) {
                     return;
                 }
-                MyApplication.myApp.setGlobalAd(1);
+                MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             }
 
             @Override
@@ -126,7 +126,7 @@ public class Facebook_NativeAdgo {
         AD_view.setVisibility(View.GONE);
         if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             OK = true;
-            MyApplication.myApp.setGlobalAd(1);
+            MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             return true;
         }
 
@@ -160,7 +160,7 @@ public class Facebook_NativeAdgo {
             View nativeAdView = NativeAdView.render(MyApplication.myApp.getApplicationContext(), load_NativeAd, viewAttributes);
             // 添加到容器
             AD_view.addView(nativeAdView, layoutParams);
-            MyApplication.myApp.setGlobalAd(1);
+            MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
 
         }catch (Exception e) {
             Log.e("NativeAd", e.toString());

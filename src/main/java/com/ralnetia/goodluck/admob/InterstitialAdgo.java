@@ -41,7 +41,7 @@ public class InterstitialAdgo {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                MyApplication.myApp.setGlobalAd(1);
+                MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
                 Log.d("TAG", "Interstitial onAdLoaded");
             }
             @Override

@@ -54,7 +54,7 @@ public class NativeAdgo {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // Native ad is loaded and ready to be displayed
                         load_NativeAd = unifiedNativeAd;
-                        MyApplication.myApp.setGlobalAd(1);
+                        MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
                     }
                 })
                 .withAdListener(new AdListener() {
@@ -89,7 +89,7 @@ public class NativeAdgo {
         AD_view.setVisibility(View.GONE);
         if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             OK = true;
-            MyApplication.myApp.setGlobalAd(1);
+            MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             return true;
         }
 
@@ -113,7 +113,7 @@ public class NativeAdgo {
         adView.setHeadlineView(headline);
         adView.setNativeAd(load_NativeAd);
         AD_view.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        MyApplication.myApp.setGlobalAd(1);
+        MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
         return true;
     }
 }

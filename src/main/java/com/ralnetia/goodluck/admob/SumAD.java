@@ -1,5 +1,6 @@
 package com.ralnetia.goodluck.admob;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ralnetia.goodluck.MyApplication;
@@ -32,7 +33,7 @@ public class SumAD {
 
     private long GetClickAD_Time(int set)
     {
-        SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", 0);
+        SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
         long time = sphtime.getLong("ClickADTime_" + set, 0);
         return time;
     }
@@ -42,7 +43,7 @@ public class SumAD {
      */
     private String GetClickAD_Type(int set)
     {
-        SharedPreferences sphtype = MyApplication.myApp.getSharedPreferences("ClickAD", 0);
+        SharedPreferences sphtype = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
         String type = sphtype.getString("ClickADType_" + set, "-");
         return type;
     }
@@ -172,7 +173,7 @@ public class SumAD {
         Calendar rightNow = Calendar.getInstance();
         rightNow.setTimeInMillis(System.currentTimeMillis());
 
-        SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", 0);
+        SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor edittime = sphtime.edit();
         java.util.Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.firstEntry();
         if(entry==null)
@@ -211,7 +212,7 @@ public class SumAD {
         Calendar rightNow = Calendar.getInstance();
         rightNow.setTimeInMillis(System.currentTimeMillis());
 
-        SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", 0);
+        SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor edittime = sphtime.edit();
         java.util.Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.firstEntry();
         if(entry==null)
