@@ -66,7 +66,7 @@ public class BloodDialogFragment extends SubDialogFragment implements View.OnCli
     mType_m = 0;
     mType_f = 0;
 
-    RadioGroup   radioGroup = (RadioGroup)view.findViewById(R.id.radioGroup1);
+    RadioGroup   radioGroup = view.findViewById(R.id.radioGroup1);
     radioGroup.setOnCheckedChangeListener(radioGroupButtonChangeListener);
 
     UpdateNow();

@@ -288,7 +288,7 @@ public class BornActivity extends AppCompatActivity {
 
         setContentView(R.layout.born);
 
-        rlbody = (RelativeLayout) findViewById(R.id.body);
+        rlbody = findViewById(R.id.body);
 
         Calendar calendar = new GregorianCalendar();
 
@@ -298,9 +298,9 @@ public class BornActivity extends AppCompatActivity {
 
         mBorn.mHour = 10;
         mBorn.mMinute = 0;
-        mTxtDate = (TextView) findViewById(R.id.date);
-        mTxtMessage = (TextView) findViewById(R.id.message);
-        mblnext = (Button) findViewById(R.id.btnext);
+        mTxtDate = findViewById(R.id.date);
+        mTxtMessage = findViewById(R.id.message);
+        mblnext = findViewById(R.id.btnext);
         // Opens the date picker at once. UpdateNow is not called first, so the labels keep their
         // layout values until the first answer.
         Next();

@@ -376,7 +376,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        NestedScrollView mainScrollView = (NestedScrollView) findViewById(R.id.scrollviewcontents);
+                        NestedScrollView mainScrollView = findViewById(R.id.scrollviewcontents);
                         mainScrollView.setScrollY(0);
 
                         MyApplication.myApp.setGlobalSEARCH(MyApplication.SEARCH_OK);

@@ -56,7 +56,7 @@ public class LoadingActivity extends AppCompatActivity
 
         setContentView(R.layout.loading);
 
-        TextView tx = (TextView) findViewById(R.id.textView);
+        TextView tx = findViewById(R.id.textView);
         tx.setText(MyApplication.OPEN_AD ? "로딩 중...o" : "로딩 중...");
 
         nStop = getResources().getInteger(R.integer.AD_Time);

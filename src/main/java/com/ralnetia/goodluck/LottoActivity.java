@@ -297,8 +297,8 @@ public class LottoActivity extends SubAppCompatActivity
         mBorn_get.mDay = cal.get(Calendar.DATE);
 
         // The draw time is fixed at 20:45 regardless of the current time.
-        mBorn_get.mHour = (int) 20;
-        mBorn_get.mMinute = (int) 45;
+        mBorn_get.mHour = 20;
+        mBorn_get.mMinute = 45;
         mBorn_get.mSex = 1; // 무조건 양
     }
 
@@ -538,70 +538,70 @@ public class LottoActivity extends SubAppCompatActivity
 
         loadAd();
 
-        saju[0] = (TextView) findViewById(R.id.saju1);
-        saju[1] = (TextView) findViewById(R.id.saju2);
-        saju[2] = (TextView) findViewById(R.id.saju3);
-        saju[3] = (TextView) findViewById(R.id.saju4);
-        saju[4] = (TextView) findViewById(R.id.saju5);
-        saju[5] = (TextView) findViewById(R.id.saju6);
-        saju[6] = (TextView) findViewById(R.id.saju7);
-        saju[7] = (TextView) findViewById(R.id.saju8);
+        saju[0] = findViewById(R.id.saju1);
+        saju[1] = findViewById(R.id.saju2);
+        saju[2] = findViewById(R.id.saju3);
+        saju[3] = findViewById(R.id.saju4);
+        saju[4] = findViewById(R.id.saju5);
+        saju[5] = findViewById(R.id.saju6);
+        saju[6] = findViewById(R.id.saju7);
+        saju[7] = findViewById(R.id.saju8);
 
-        saju[8] = (TextView) findViewById(R.id.getsaju1);
-        saju[9] = (TextView) findViewById(R.id.getsaju2);
-        saju[10] = (TextView) findViewById(R.id.getsaju3);
-        saju[11] = (TextView) findViewById(R.id.getsaju4);
-        saju[12] = (TextView) findViewById(R.id.getsaju5);
-        saju[13] = (TextView) findViewById(R.id.getsaju6);
-        saju[14] = (TextView) findViewById(R.id.getsaju7);
-        saju[15] = (TextView) findViewById(R.id.getsaju8);
+        saju[8] = findViewById(R.id.getsaju1);
+        saju[9] = findViewById(R.id.getsaju2);
+        saju[10] = findViewById(R.id.getsaju3);
+        saju[11] = findViewById(R.id.getsaju4);
+        saju[12] = findViewById(R.id.getsaju5);
+        saju[13] = findViewById(R.id.getsaju6);
+        saju[14] = findViewById(R.id.getsaju7);
+        saju[15] = findViewById(R.id.getsaju8);
 
-        saju[16] = (TextView) findViewById(R.id.timesaju1);
-        saju[17] = (TextView) findViewById(R.id.timesaju2);
-        saju[18] = (TextView) findViewById(R.id.timesaju3);
-        saju[19] = (TextView) findViewById(R.id.timesaju4);
-        saju[20] = (TextView) findViewById(R.id.timesaju5);
-        saju[21] = (TextView) findViewById(R.id.timesaju6);
-        saju[22] = (TextView) findViewById(R.id.timesaju7);
-        saju[23] = (TextView) findViewById(R.id.timesaju8);
+        saju[16] = findViewById(R.id.timesaju1);
+        saju[17] = findViewById(R.id.timesaju2);
+        saju[18] = findViewById(R.id.timesaju3);
+        saju[19] = findViewById(R.id.timesaju4);
+        saju[20] = findViewById(R.id.timesaju5);
+        saju[21] = findViewById(R.id.timesaju6);
+        saju[22] = findViewById(R.id.timesaju7);
+        saju[23] = findViewById(R.id.timesaju8);
 
-        slotsA[0] = (TextView) findViewById(R.id.a1);
-        slotsA[1] = (TextView) findViewById(R.id.a2);
-        slotsA[2] = (TextView) findViewById(R.id.a3);
-        slotsA[3] = (TextView) findViewById(R.id.a4);
-        slotsA[4] = (TextView) findViewById(R.id.a5);
-        slotsA[5] = (TextView) findViewById(R.id.a6);
+        slotsA[0] = findViewById(R.id.a1);
+        slotsA[1] = findViewById(R.id.a2);
+        slotsA[2] = findViewById(R.id.a3);
+        slotsA[3] = findViewById(R.id.a4);
+        slotsA[4] = findViewById(R.id.a5);
+        slotsA[5] = findViewById(R.id.a6);
 
-        slotsB[0] = (TextView) findViewById(R.id.b1);
-        slotsB[1] = (TextView) findViewById(R.id.b2);
-        slotsB[2] = (TextView) findViewById(R.id.b3);
-        slotsB[3] = (TextView) findViewById(R.id.b4);
-        slotsB[4] = (TextView) findViewById(R.id.b5);
-        slotsB[5] = (TextView) findViewById(R.id.b6);
+        slotsB[0] = findViewById(R.id.b1);
+        slotsB[1] = findViewById(R.id.b2);
+        slotsB[2] = findViewById(R.id.b3);
+        slotsB[3] = findViewById(R.id.b4);
+        slotsB[4] = findViewById(R.id.b5);
+        slotsB[5] = findViewById(R.id.b6);
 
-        slotsC[0] = (TextView) findViewById(R.id.c1);
-        slotsC[1] = (TextView) findViewById(R.id.c2);
-        slotsC[2] = (TextView) findViewById(R.id.c3);
-        slotsC[3] = (TextView) findViewById(R.id.c4);
-        slotsC[4] = (TextView) findViewById(R.id.c5);
-        slotsC[5] = (TextView) findViewById(R.id.c6);
+        slotsC[0] = findViewById(R.id.c1);
+        slotsC[1] = findViewById(R.id.c2);
+        slotsC[2] = findViewById(R.id.c3);
+        slotsC[3] = findViewById(R.id.c4);
+        slotsC[4] = findViewById(R.id.c5);
+        slotsC[5] = findViewById(R.id.c6);
 
-        slotsD[0] = (TextView) findViewById(R.id.d1);
-        slotsD[1] = (TextView) findViewById(R.id.d2);
-        slotsD[2] = (TextView) findViewById(R.id.d3);
-        slotsD[3] = (TextView) findViewById(R.id.d4);
-        slotsD[4] = (TextView) findViewById(R.id.d5);
-        slotsD[5] = (TextView) findViewById(R.id.d6);
+        slotsD[0] = findViewById(R.id.d1);
+        slotsD[1] = findViewById(R.id.d2);
+        slotsD[2] = findViewById(R.id.d3);
+        slotsD[3] = findViewById(R.id.d4);
+        slotsD[4] = findViewById(R.id.d5);
+        slotsD[5] = findViewById(R.id.d6);
 
-        slotsE[0] = (TextView) findViewById(R.id.e1);
-        slotsE[1] = (TextView) findViewById(R.id.e2);
-        slotsE[2] = (TextView) findViewById(R.id.e3);
-        slotsE[3] = (TextView) findViewById(R.id.e4);
-        slotsE[4] = (TextView) findViewById(R.id.e5);
-        slotsE[5] = (TextView) findViewById(R.id.e6);
+        slotsE[0] = findViewById(R.id.e1);
+        slotsE[1] = findViewById(R.id.e2);
+        slotsE[2] = findViewById(R.id.e3);
+        slotsE[3] = findViewById(R.id.e4);
+        slotsE[4] = findViewById(R.id.e5);
+        slotsE[5] = findViewById(R.id.e6);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mbtclick = (Button) findViewById(R.id.btclick);
+        mProgressBar = findViewById(R.id.progressBar);
+        mbtclick = findViewById(R.id.btclick);
 
         for (int i = 0; i < saju.length; i++)
         {

@@ -15,7 +15,7 @@ public class SearchingActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searching);
 		//-----
-		TextView textView=(TextView)findViewById(R.id.textView);
+		TextView textView=findViewById(R.id.textView);
 		textView.setText(((MyApplication.OPEN_AD)?"검색 중...o":"검색 중..."));
 		startLoading();
 		// nStop is first read on the tick one second later, so setting it after startLoading is in

@@ -94,10 +94,10 @@ public class SearchingDialogFragment extends DialogFragment implements View.OnCl
 
     frameLayout = view.findViewById(R.id.fl_adplaceholder);
 
-    textView = (TextView)view.findViewById(R.id.textView);
-    progress_layout = (LinearLayout)view.findViewById(R.id.progress_layout);
+    textView = view.findViewById(R.id.textView);
+    progress_layout = view.findViewById(R.id.progress_layout);
 
-    button = (Button)view.findViewById(R.id.dialog_confirm_btn1);
+    button = view.findViewById(R.id.dialog_confirm_btn1);
     button.setVisibility(View.GONE);
     button.setOnClickListener(this);
 

@@ -114,7 +114,7 @@ public class ZodiacDialogFragment extends SubDialogFragment implements View.OnCl
     mType_m = 0;
     mType_f = 0;
 
-    RadioGroup   radioGroup = (RadioGroup)view.findViewById(R.id.radioGroup1); 
+    RadioGroup   radioGroup = view.findViewById(R.id.radioGroup1); 
     radioGroup.setOnCheckedChangeListener(radioGroupButtonChangeListener);
 
     UpdateNow();

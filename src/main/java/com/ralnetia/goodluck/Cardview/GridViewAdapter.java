@@ -94,10 +94,10 @@ public class GridViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            cardView  = (CardView) itemView.findViewById(R.id.cardview);
-            contentsView = (TextView) itemView.findViewById(R.id.contents);
+            imageView = itemView.findViewById(R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            cardView  = itemView.findViewById(R.id.cardview);
+            contentsView = itemView.findViewById(R.id.contents);
         }
     }
 

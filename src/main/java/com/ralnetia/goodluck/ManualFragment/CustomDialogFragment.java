@@ -45,7 +45,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
     androidx.appcompat.app.AppCompatActivity activity;
 
     private void addImageview(View v) {
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_confirm_layout);
+        LinearLayout layout = v.findViewById(R.id.dialog_confirm_layout);
         ImageView imagebgv = null;
             for (int i=0; i<mImageResource.size(); i++) {
             imagebgv = new ImageView(v.getContext());
@@ -139,7 +139,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_custom_dialog, container, false);
 
-        TextView mTextView = (TextView)v.findViewById(R.id.dialog_confirm_title);
+        TextView mTextView = v.findViewById(R.id.dialog_confirm_title);
         mTextView.setText(mMainTitle);
 
         addImageview(v);
@@ -177,15 +177,15 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
             if (MyApplication.OPEN_AD) {
                 bar1.append ("o");
             }
-            TextView mMsgView = (TextView) v.findViewById(R.id.dialog_confirm_msg);
+            TextView mMsgView = v.findViewById(R.id.dialog_confirm_msg);
             String msg = bar1 + "\n" + mMainMsg + "\n" + bar2;
             mMsgView.setText (msg);
         } else {
             // An empty message hides the text view instead of leaving a blank line.
             if(mMainMsg.equals("")) {
-                ((TextView)v.findViewById(R.id.dialog_confirm_msg)).setVisibility(View.GONE);
+                v.findViewById(R.id.dialog_confirm_msg).setVisibility(View.GONE);
             } else {
-                TextView mMsgView = (TextView) v.findViewById(R.id.dialog_confirm_msg);
+                TextView mMsgView = v.findViewById(R.id.dialog_confirm_msg);
                 mMsgView.setText(mMainMsg);
             }
         }
