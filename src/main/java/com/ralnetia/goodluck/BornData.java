@@ -26,7 +26,7 @@ public class BornData {
     int mSex = -1;
     String mData = "";
 
-    BornData(){};
+    BornData(){}
     BornData(String name, int year, int month, int day, int hour, int minute, int sex, String data) {
         mName = name;
         mYear = year;
@@ -39,9 +39,7 @@ public class BornData {
     }
 
     public BornData Clone() {
-        BornData data = new BornData(mName, mYear, mMonth, mDay, mHour, mMinute, mSex, mData);
-
-        return data;
+        return new BornData(mName, mYear, mMonth, mDay, mHour, mMinute, mSex, mData);
     }
 
     /**
@@ -269,7 +267,7 @@ public class BornData {
                         count++;
                     }
                     else if(node[0].equals("mData")) {
-                        book.mData = (node[1]);
+                        book.mData = node[1];
                         count++;
                     }
                 }

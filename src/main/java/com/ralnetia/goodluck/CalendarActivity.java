@@ -183,7 +183,7 @@ public class CalendarActivity extends SubAppCompatActivity {
             // "".split("\n") yields one empty element, so blank cells take the else branch. Only a
             // string of nothing but newlines gives length 0.
             if (str.length == 0) {
-                cellViewHolder.dayText.setText("" + getItem(position));
+                cellViewHolder.dayText.setText(getItem(position));
             } else {
                 cellViewHolder.dayText.setText(str[0]);
                 setCellText(cellViewHolder.firstNoteText, str, 2); // 두번째줄
@@ -299,7 +299,7 @@ public class CalendarActivity extends SubAppCompatActivity {
             // The per-day section must hold at least as many "|"-separated values as the month has
             // days, because each day takes the value at its own index.
             for (int i = 0; i < mCal.getActualMaximum(Calendar.DATE); i++) {
-                dayList.add(String.valueOf((i + 1) + "\n" + mCaldata[i]));
+                dayList.add((i + 1) + "\n" + mCaldata[i]);
             }
 
             // Pads the last week to a full row. For example, 3 leading blanks plus 31 days gives
@@ -328,7 +328,7 @@ public class CalendarActivity extends SubAppCompatActivity {
     AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String str = dayList.get(position).toString();
+            String str = dayList.get(position);
 
             // Cell lines are: 0 is the solar day, 2 is used as the day text, and 3 is "month.day".
             // Padding cells are "" and split into one element.

@@ -167,8 +167,6 @@ public class ContentsActivity extends SubAppCompatActivity {
             // -1 starts the chooser with no entry checked. The positive button rejects that state.
             mSelect = -1;
 
-            DialogInterface.OnClickListener cancelClickListener = null;
-
             final String[] items = MyApplication.myApp.GetBornListDetail();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -184,7 +182,6 @@ public class ContentsActivity extends SubAppCompatActivity {
                             if (mSelect != -1)
                                 items[mSelect] = MyApplication.myApp.getlistBorn().get(mSelect).toNicknameDetail();
                             mSelect = whichButton;
-                            alertDialog_saju.getListView().getCheckedItemPosition();
                             items[mSelect] = items[mSelect] + "\n\n상대방: " + MyApplication.myApp.getlistBorn().get(mSelect).toDetail() + "\n\n본인: " + MyApplication.myApp.getlistBorn().get(MyApplication.myApp.GetSelectBornList()).toDetail();
                             ((BaseAdapter) alertDialog_saju.getListView().getAdapter()).notifyDataSetChanged();
                         }
@@ -213,7 +210,7 @@ public class ContentsActivity extends SubAppCompatActivity {
                             else UpdateNow(nMenu);
                         }
                     })
-                    .setNegativeButton("취소", cancelClickListener);
+                    .setNegativeButton("취소", null);
 
             alertDialog_saju = builder.create();
             alertDialog_saju.show();

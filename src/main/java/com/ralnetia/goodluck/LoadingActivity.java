@@ -32,7 +32,6 @@ public class LoadingActivity extends AppCompatActivity
                 }
                 else
                 {
-                    MyApplication.myApp.getGlobalAd();
                     finish();
                 }
 

@@ -16,7 +16,7 @@ public class SearchingActivity extends AppCompatActivity{
 		setContentView(R.layout.searching);
 		//-----
 		TextView textView=findViewById(R.id.textView);
-		textView.setText(((MyApplication.OPEN_AD)?"검색 중...o":"검색 중..."));
+		textView.setText(MyApplication.OPEN_AD?"검색 중...o":"검색 중...");
 		startLoading();
 		// nStop is first read on the tick one second later, so setting it after startLoading is in
 		// time.

@@ -34,8 +34,7 @@ public class SumAD {
     private long GetClickAD_Time(int set)
     {
         SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
-        long time = sphtime.getLong("ClickADTime_" + set, 0);
-        return time;
+        return sphtime.getLong("ClickADTime_" + set, 0);
     }
 
     /**
@@ -44,8 +43,7 @@ public class SumAD {
     private String GetClickAD_Type(int set)
     {
         SharedPreferences sphtype = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
-        String type = sphtype.getString("ClickADType_" + set, "-");
-        return type;
+        return sphtype.getString("ClickADType_" + set, "-");
     }
 
     /**
@@ -191,8 +189,8 @@ public class SumAD {
             else
             {
                 // All slots used: overwrite the slot of the oldest click
-                edittime.putLong("ClickADTime_" + (entry.getValue()).get(0),rightNow.getTimeInMillis());
-                edittime.putString("ClickADType_" + (entry.getValue()).get(0),"Interstitial");
+                edittime.putLong("ClickADTime_" + entry.getValue().get(0),rightNow.getTimeInMillis());
+                edittime.putString("ClickADType_" + entry.getValue().get(0),"Interstitial");
             }
         }
         // apply updates the in-memory preferences at once, so a following GetOpenAD already sees
@@ -230,8 +228,8 @@ public class SumAD {
             else
             {
                 // All slots used: overwrite the slot of the oldest click
-                edittime.putLong("ClickADTime_" + (entry.getValue()).get(0),rightNow.getTimeInMillis());
-                edittime.putString("ClickADType_" + (entry.getValue()).get(0),"benner");
+                edittime.putLong("ClickADTime_" + entry.getValue().get(0),rightNow.getTimeInMillis());
+                edittime.putString("ClickADType_" + entry.getValue().get(0),"benner");
             }
         }
         edittime.apply();

@@ -135,7 +135,7 @@ public class Mds {
             index = sb_Seq.indexOf(regex,start);
             if(index == -1)
                 break;
-            region.add(new Integer(index));
+            region.add(index);
             start = index + len_regex;
         }
 
