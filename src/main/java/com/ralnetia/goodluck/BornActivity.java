@@ -28,7 +28,7 @@ public class BornActivity extends AppCompatActivity {
 
     private TextView mTxtDate;
     private TextView mTxtMessage;
-    private Button mblnext;
+    private Button mbtnext;
     BornData mBorn = new BornData();
     private RelativeLayout rlbody;
 
@@ -222,7 +222,7 @@ public class BornActivity extends AppCompatActivity {
         Calendar calendar = new GregorianCalendar();
         switch (mMessageCount) {
             case 1:
-                mblnext.setText("입력");
+                mbtnext.setText("입력");
                 mTxtMessage.setText(getResources().getString(R.string.message1));
                 // The date first offered in the picker is today's month and day, 35 years ago.
                 mBorn.mYear = calendar.get(Calendar.YEAR) - 35;
@@ -235,7 +235,7 @@ public class BornActivity extends AppCompatActivity {
                 mBorn.mName = "";
                 break;
             case 2:
-                mblnext.setText("입력");
+                mbtnext.setText("입력");
                 mTxtMessage.setText(getResources().getString(R.string.message2));
                 mBorn.mHour = calendar.get(Calendar.HOUR_OF_DAY);
                 mBorn.mMinute = calendar.get(Calendar.MINUTE);
@@ -244,20 +244,20 @@ public class BornActivity extends AppCompatActivity {
                 mBorn.mName = "";
                 break;
             case 3:
-                mblnext.setText("입력");
+                mbtnext.setText("입력");
                 mTxtMessage.setText(getResources().getString(R.string.message3));
 
                 mBorn.mSex = -1;
                 mBorn.mName = "";
                 break;
             case 4:
-                mblnext.setText("입력");
+                mbtnext.setText("입력");
                 mTxtMessage.setText(getResources().getString(R.string.message4));
 
                 mBorn.mName = "";
                 break;
             case 5:
-                mblnext.setText("완료");
+                mbtnext.setText("완료");
                 mTxtMessage.setText(getResources().getString(R.string.message5));
                 break;
         }
@@ -300,7 +300,7 @@ public class BornActivity extends AppCompatActivity {
         mBorn.mMinute = 0;
         mTxtDate = findViewById(R.id.date);
         mTxtMessage = findViewById(R.id.message);
-        mblnext = findViewById(R.id.btnext);
+        mbtnext = findViewById(R.id.btnext);
         // Opens the date picker at once. UpdateNow is not called first, so the labels keep their
         // layout values until the first answer.
         Next();

@@ -60,18 +60,18 @@ public class BornData {
                 mMap.put(TTI_JI[i], TTI_AN[i]);
             }
         }
-        String[] gun = mData.split("\\|");
+        String[] parts = mData.split("\\|");
 
-        if(gun.length != 4)
+        if(parts.length != 4)
             return "";
 
         // The character just before "년," in the fourth part is taken as the year's branch and
         // mapped to its animal.
-        int pos = gun[3].indexOf("년,");
+        int pos = parts[3].indexOf("년,");
         if(pos == -1)
             return "";
 
-        String key = gun[3].substring(pos - 1, pos);
+        String key = parts[3].substring(pos - 1, pos);
         String tti = mMap.get(key);
         return tti + "띠";
     }
@@ -95,19 +95,19 @@ public class BornData {
         }
 
         List<Integer> list = new ArrayList<Integer>();
-        String[] gun = mData.split("\\|");
+        String[] parts = mData.split("\\|");
 
-        if(gun.length != 4)
+        if(parts.length != 4)
             return list;
 
         // 년 간지
-        int pos = gun[3].indexOf("년");
+        int pos = parts[3].indexOf("년");
         if(pos == -1)
             return list;
 
         // The two characters before the marker are read as stem, then branch.
-        String key = gun[3].substring(pos - 2, pos - 1);
-        String key2 = gun[3].substring(pos - 1, pos);
+        String key = parts[3].substring(pos - 2, pos - 1);
+        String key2 = parts[3].substring(pos - 1, pos);
 
         if(mMap_gan.containsKey(key))
             list.add(mMap_gan.get(key));
@@ -115,12 +115,12 @@ public class BornData {
             list.add(mMap_ji.get(key2));
 
         // 월 간지
-        pos = gun[3].indexOf("월");
+        pos = parts[3].indexOf("월");
         if(pos == -1)
             return list;
 
-        key = gun[3].substring(pos - 2, pos - 1);
-        key2 = gun[3].substring(pos - 1, pos);
+        key = parts[3].substring(pos - 2, pos - 1);
+        key2 = parts[3].substring(pos - 1, pos);
 
         if(mMap_gan.containsKey(key))
             list.add(mMap_gan.get(key));
@@ -128,12 +128,12 @@ public class BornData {
             list.add(mMap_ji.get(key2));
 
         // 일 간지
-        pos = gun[3].indexOf("일");
+        pos = parts[3].indexOf("일");
         if(pos == -1)
             return list;
 
-        key = gun[3].substring(pos - 2, pos - 1);
-        key2 = gun[3].substring(pos - 1, pos);
+        key = parts[3].substring(pos - 2, pos - 1);
+        key2 = parts[3].substring(pos - 1, pos);
 
         if(mMap_gan.containsKey(key))
             list.add(mMap_gan.get(key));
@@ -141,12 +141,12 @@ public class BornData {
             list.add(mMap_ji.get(key2));
 
         // 시 간지
-        pos = gun[3].indexOf("시");
+        pos = parts[3].indexOf("시");
         if(pos == -1)
             return list;
 
-        key = gun[3].substring(pos - 2, pos - 1);
-        key2 = gun[3].substring(pos - 1, pos);
+        key = parts[3].substring(pos - 2, pos - 1);
+        key2 = parts[3].substring(pos - 1, pos);
 
         if(mMap_gan.containsKey(key))
             list.add(mMap_gan.get(key));
@@ -227,54 +227,54 @@ public class BornData {
      * the result is null. A malformed number throws NumberFormatException.
      */
     public static BornData toInt(String data) {
-        BornData book = new BornData();
-        String[] gun = data.split("\n");
+        BornData born = new BornData();
+        String[] parts = data.split("\n");
         int count = 0;
 
         // split drops the trailing empty line that toString appends, leaving exactly eight lines.
-        if(8 == gun.length) {
+        if(8 == parts.length) {
             for (int i = 0; i < 8; ++i) {
-                String[] node = gun[i].split("\f");
+                String[] node = parts[i].split("\f");
                 // An empty value leaves only the key after split. A record with an empty mName or
                 // mData is therefore not counted, and the whole parse returns null.
                 if (2 == node.length) {
                     if(node[0].equals("mName")) {
-                        book.mName = node[1];
+                        born.mName = node[1];
                         count++;
                     }
                     else if(node[0].equals("mYear")) {
-                        book.mYear = Integer.parseInt(node[1]);
+                        born.mYear = Integer.parseInt(node[1]);
                         count++;
                     }
                     else if(node[0].equals("mMonth")) {
-                        book.mMonth = Integer.parseInt(node[1]);
+                        born.mMonth = Integer.parseInt(node[1]);
                         count++;
                     }
                     else if(node[0].equals("mDay")) {
-                        book.mDay = Integer.parseInt(node[1]);
+                        born.mDay = Integer.parseInt(node[1]);
                         count++;
                     }
                     else if(node[0].equals("mHour")) {
-                        book.mHour = Integer.parseInt(node[1]);
+                        born.mHour = Integer.parseInt(node[1]);
                         count++;
                     }
                     else if(node[0].equals("mMinute")) {
-                        book.mMinute = Integer.parseInt(node[1]);
+                        born.mMinute = Integer.parseInt(node[1]);
                         count++;
                     }
                     else if(node[0].equals("mSex")) {
-                        book.mSex = Integer.parseInt(node[1]);
+                        born.mSex = Integer.parseInt(node[1]);
                         count++;
                     }
                     else if(node[0].equals("mData")) {
-                        book.mData = node[1];
+                        born.mData = node[1];
                         count++;
                     }
                 }
             }
         }
 
-        return (count == 8) ? book : null;
+        return (count == 8) ? born : null;
     }
 
     @Override

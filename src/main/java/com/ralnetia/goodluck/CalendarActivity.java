@@ -36,8 +36,8 @@ public class CalendarActivity extends SubAppCompatActivity {
     private LunarGridAdapter gridAdapter;
     private LunarGridAdapter gridAdaptertitle;
     private Button xDate;
-    private Button xbeforeData;
-    private Button xafterData;
+    private Button xbeforeDate;
+    private Button xafterDate;
     public ArrayList<String> dayList;
     public ArrayList<String> dayListtitle;
 
@@ -67,9 +67,9 @@ public class CalendarActivity extends SubAppCompatActivity {
                 MyApplication.myApp.getBorn().GetNickname() + " [음력달력]");
 
 
-        xbeforeData = findViewById(R.id.date_before);
+        xbeforeDate = findViewById(R.id.date_before);
         xDate = findViewById(R.id.date);
-        xafterData = findViewById(R.id.date_after);
+        xafterDate = findViewById(R.id.date_after);
         tvDatelunar = findViewById(R.id.date_lunar);
 
         gridViewtitle = findViewById(R.id.gridviewtitle);
@@ -286,11 +286,11 @@ public class CalendarActivity extends SubAppCompatActivity {
 
     private void setCalendarDate(Calendar mCal) {
 
-        String mLunarcharge = MainActivity.mainActivity.lunarCalendarFromJNI(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1);
+        String mLunarcalendar = MainActivity.mainActivity.lunarCalendarFromJNI(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1);
 
         // The native result is split on "||". Section 0 holds per-day values separated by "|", and
         // the later sections hold summary text.
-        String mshowdate[] = mLunarcharge.split("\\|\\|");
+        String mshowdate[] = mLunarcalendar.split("\\|\\|");
         if (2 <= mshowdate.length) {
             mshowdate[1] = mshowdate[1].replace("|", "");
             tvDatelunar.setText(SetymjuData(mshowdate[1]));
@@ -468,14 +468,14 @@ public class CalendarActivity extends SubAppCompatActivity {
         mCal.setTimeInMillis(firstDay.getTimeInMillis());
         // 현재 달에서 -1 한 달
         mCal.add(Calendar.MONTH, -1);
-        xbeforeData.setText(mCal.get(Calendar.YEAR) + "년" + (mCal.get(Calendar.MONTH) + 1) + "월");
+        xbeforeDate.setText(mCal.get(Calendar.YEAR) + "년" + (mCal.get(Calendar.MONTH) + 1) + "월");
 
         mCal = new GregorianCalendar();
         // firstDay의 시간으로 설정하기
         mCal.setTimeInMillis(firstDay.getTimeInMillis());
         // 현재 달에서 +1한 달
         mCal.add(Calendar.MONTH, 1);
-        xafterData.setText(mCal.get(Calendar.YEAR) + "년" + (mCal.get(Calendar.MONTH) + 1) + "월");
+        xafterDate.setText(mCal.get(Calendar.YEAR) + "년" + (mCal.get(Calendar.MONTH) + 1) + "월");
 
         // Must be cleared before the leading blanks are added, because setCalendarDate appends to
         // the same list.

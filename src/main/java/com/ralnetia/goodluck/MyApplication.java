@@ -66,7 +66,7 @@ public class MyApplication extends Application {
 	 * Reads myApp, so it only works after onCreate has run. It is true when str matches the
 	 * android_build_run string resource.
 	 */
-	public static boolean GetBulid(String str){
+	public static boolean GetBuild(String str){
 		return Mds.equals(str, myApp.getResources().getString(R.string.android_build_run));
 	}
     //-------------------------------------------------
@@ -232,8 +232,8 @@ public class MyApplication extends Application {
 	public void SetInterstitialClickAD(){
 		mSumAD.SetInterstitialClickAD();
 	}
-	public void SetbennerClickAD(){
-		mSumAD.SetbennerClickAD();
+	public void SetBannerClickAD(){
+		mSumAD.SetBannerClickAD();
 	}
 	public boolean GetOnedayAD(){
 		return mSumAD.GetOnedayAD();

@@ -144,7 +144,7 @@ public class AdsTest {
     public void pastTwoHundredClicksTheOldestSlotIsReused() {
         startMain();
         clicks(200, 30);
-        MyApplication.myApp.SetbennerClickAD();
+        MyApplication.myApp.SetBannerClickAD();
         SharedPreferences prefs = MyApplication.myApp.getSharedPreferences("ClickAD", 0);
         assertTrue(System.currentTimeMillis() - prefs.getLong("ClickADTime_199", 0) < 60000);
         assertTrue(System.currentTimeMillis() - prefs.getLong("ClickADTime_198", 0) > 30 * 3600000L);

@@ -72,7 +72,7 @@ public class BannerAdgo {
             public void onAdClosed() {
                 // Code to be executed when when the user is about to return
                 // to the app after tapping on an ad.
-                MyApplication.myApp.SetbennerClickAD();
+                MyApplication.myApp.SetBannerClickAD();
                 super.onAdClosed();
             }
 

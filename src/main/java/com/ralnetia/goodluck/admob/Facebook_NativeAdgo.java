@@ -34,7 +34,7 @@ public class Facebook_NativeAdgo {
         OK = false;
         blClickAD = false;
         // When ads are off, any ad already loaded is destroyed so show never renders a stale one.
-        if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
+        if (MyApplication.GetBuild("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             if(load_NativeAd!=null) {
                 load_NativeAd.destroy();
             }
@@ -49,7 +49,7 @@ public class Facebook_NativeAdgo {
         OK = false;
         blClickAD = false;
         onDestroy();
-        if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
+        if (MyApplication.GetBuild("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             return;
         }
 
@@ -124,7 +124,7 @@ public class Facebook_NativeAdgo {
     */
     public boolean show(FrameLayout AD_view) {
         AD_view.setVisibility(View.GONE);
-        if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
+        if (MyApplication.GetBuild("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             OK = true;
             MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             return true;

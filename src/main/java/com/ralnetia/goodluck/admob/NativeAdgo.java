@@ -32,7 +32,7 @@ public class NativeAdgo {
 
         OK = false;
         blClickAD = false;
-        if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
+        if (MyApplication.GetBuild("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             onDestroy();
             return;
         }
@@ -44,7 +44,7 @@ public class NativeAdgo {
         OK = false;
         blClickAD = false;
         load_NativeAd = null;
-        if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
+        if (MyApplication.GetBuild("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             return;
         }
 
@@ -87,7 +87,7 @@ public class NativeAdgo {
      */
     public boolean show(FrameLayout AD_view) {
         AD_view.setVisibility(View.GONE);
-        if (MyApplication.GetBulid("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
+        if (MyApplication.GetBuild("debugad") || MyApplication.GetTestBATA() || MyApplication.myApp.GetOnedayAD()) {
             OK = true;
             MyApplication.myApp.setGlobalAd(MyApplication.AD_OK);
             return true;

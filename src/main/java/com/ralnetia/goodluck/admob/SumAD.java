@@ -20,7 +20,7 @@ public class SumAD {
     public static final int ONE_DAY_AD_SUM = 1000;
     public static final int HALF_DAY_AD_SUM = 1000;
     public static final int ONE_DAY_AD_INTERSTITIAL = 10;
-    public static final int ONE_DAY_AD_BENNER = 10;
+    public static final int ONE_DAY_AD_BANNER = 10;
     public static final int TOTAL_AD = 200;
     public long sum_AD=0, diff_AD=0;
 
@@ -48,7 +48,7 @@ public class SumAD {
 
     /**
      * Rebuilds the map from preferences on every call and skips slots typed "-". "Interstitial"
-     * gets ONE_DAY_AD_INTERSTITIAL as its weight, and any other type gets ONE_DAY_AD_BENNER.
+     * gets ONE_DAY_AD_INTERSTITIAL as its weight, and any other type gets ONE_DAY_AD_BANNER.
      */
     private void GetOpenAD()
     {
@@ -66,7 +66,7 @@ public class SumAD {
             else if(Mds.equals(type,"Interstitial"))
                 arrTemp.add((long)ONE_DAY_AD_INTERSTITIAL);
             else
-                arrTemp.add((long)ONE_DAY_AD_BENNER);
+                arrTemp.add((long)ONE_DAY_AD_BANNER);
             mapClickAD.put(GetClickAD_Time(set),arrTemp);
         }
     }
@@ -81,7 +81,7 @@ public class SumAD {
 
     /**
      * Returns true and sets OPEN_AD once the clicks of the last 24 hours add up to ONE_DAY_AD_SUM.
-     * Every branch adds ONE_DAY_AD_BENNER whatever the stored weight, so with these constants 100
+     * Every branch adds ONE_DAY_AD_BANNER whatever the stored weight, so with these constants 100
      * clicks are needed (100 × 10 = 1000).
      */
     public boolean GetOnedayAD()
@@ -112,13 +112,13 @@ public class SumAD {
                 // Ends as the age in hours of the oldest click counted so far.
                 diff_AD = time;
                 ArrayList<Long> arrTemp = entry.getValue();
-                if (arrTemp.get(1) < ONE_DAY_AD_BENNER)
+                if (arrTemp.get(1) < ONE_DAY_AD_BANNER)
                 {
-                    sum_AD += ONE_DAY_AD_BENNER;
+                    sum_AD += ONE_DAY_AD_BANNER;
                 }
-                else if (arrTemp.get(1) == ONE_DAY_AD_BENNER)
+                else if (arrTemp.get(1) == ONE_DAY_AD_BANNER)
                 {
-                    sum_AD += ONE_DAY_AD_BENNER;
+                    sum_AD += ONE_DAY_AD_BANNER;
                     if ((ONE_DAY_AD_SUM <= sum_AD) && (diff_AD <= 12))
                     {
                         MyApplication.OPEN_AD = true;
@@ -127,7 +127,7 @@ public class SumAD {
                 }
                 else
                 {
-                    sum_AD += ONE_DAY_AD_BENNER;
+                    sum_AD += ONE_DAY_AD_BANNER;
                 }
 
                 if (((ONE_DAY_AD_SUM <= sum_AD) && (diff_AD <= 12)) ||
@@ -201,7 +201,7 @@ public class SumAD {
     /**
      * Works the same as SetInterstitialClickAD but stores the type "benner".
      */
-    public void SetbennerClickAD()
+    public void SetBannerClickAD()
     {
         if(MyApplication.AD_SUM)
             return;
