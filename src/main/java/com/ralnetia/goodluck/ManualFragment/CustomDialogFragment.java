@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.ralnetia.goodluck.MyApplication;
@@ -42,7 +43,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
     private Boolean mNoView = false;
     private boolean mOnlyclosebutton = false;
 
-    androidx.appcompat.app.AppCompatActivity activity;
+    AppCompatActivity activity;
 
     private void addImageview(View v) {
         LinearLayout layout = v.findViewById(R.id.dialog_confirm_layout);
@@ -208,7 +209,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
      * once per version.
      */
     public void showDialog (Context context, String dialogTAG, int button) {
-        activity = (androidx.appcompat.app.AppCompatActivity)context;
+        activity = (AppCompatActivity)context;
         SharedPreferences settings = activity.getPreferences (Context.MODE_PRIVATE);
         String nm = "_NoView" + subNumber;
         // The default "-" never equals the version, which always ends in "0".

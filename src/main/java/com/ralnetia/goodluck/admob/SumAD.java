@@ -8,6 +8,7 @@ import com.ralnetia.goodluck.methods.Mds;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -97,7 +98,7 @@ public class SumAD {
         if(mapClickAD.size()>0)
         {
             Calendar rightNow = Calendar.getInstance();
-            java.util.Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.lastEntry();
+            Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.lastEntry();
             sum_AD = 0;
             long timenow = rightNow.getTimeInMillis();
             // Walk from the newest click backwards, only counting clicks within the last 24 hours
@@ -173,7 +174,7 @@ public class SumAD {
 
         SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor edittime = sphtime.edit();
-        java.util.Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.firstEntry();
+        Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.firstEntry();
         if(entry==null)
         {
             edittime.putLong("ClickADTime_" + 0,rightNow.getTimeInMillis());
@@ -212,7 +213,7 @@ public class SumAD {
 
         SharedPreferences sphtime = MyApplication.myApp.getSharedPreferences("ClickAD", Context.MODE_PRIVATE);
         SharedPreferences.Editor edittime = sphtime.edit();
-        java.util.Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.firstEntry();
+        Map.Entry<Long,ArrayList<Long>> entry = mapClickAD.firstEntry();
         if(entry==null)
         {
             edittime.putLong("ClickADTime_" + 0,rightNow.getTimeInMillis());
