@@ -321,7 +321,7 @@ public class MyApplication extends Application {
 		// A default is written only when the slot has no stored time, so a chosen time is kept.
 		// Slot 0 defaults to 08:00 and slot 1 to 22:00, each at its next occurrence from now. Both
 		// slots are rescheduled on every call.
-		if(0l==GetAlarm(0)){
+		if(0L==GetAlarm(0)){
 			Calendar mCal=Calendar.getInstance();
 			mCal.setTimeInMillis(System.currentTimeMillis());
 			mCal.set(Calendar.HOUR_OF_DAY, 8);
@@ -335,7 +335,7 @@ public class MyApplication extends Application {
 			SetAlarm(mCal.getTimeInMillis(), 0);
 		}
 		diaryNotification(0);
-		if(0l==GetAlarm(1)){
+		if(0L==GetAlarm(1)){
 			Calendar mCal=Calendar.getInstance();
 			mCal.setTimeInMillis(System.currentTimeMillis());
 			mCal.set(Calendar.HOUR_OF_DAY, 22);
